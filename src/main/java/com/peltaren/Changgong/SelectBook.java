@@ -881,7 +881,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 		File file = new File(filePath + fileName);
 		// A negative result from the native engine counts as bad data and stops the load before
 		// the file is read.
-		if(fileOpen(fileName) < 0)
+		if(fileOpen(filePath + fileName) < 0)
 		{
 			showDialog(DIALOG_DATA_ERROR_MESSAGE);
 			return ret_val;
