@@ -58,6 +58,16 @@ public class DictionaryTest {
 		view.draw(new Canvas(Bitmap.createBitmap(770, 550, Bitmap.Config.ARGB_8888)));
 	}
 
+	/** A long press on the first character of 你好！ and a drag over the second pick 你好. */
+	private static void pickFirstWord(CustomView text) {
+		draw(text);
+		Touch.at(text, MotionEvent.ACTION_DOWN, 5, 20);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Touch.at(text, MotionEvent.ACTION_MOVE, 20, 20);
+		draw(text);
+		Touch.at(text, MotionEvent.ACTION_UP, 20, 20);
+	}
+
 	private static int left(View view) {
 		return ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin;
 	}
@@ -77,14 +87,7 @@ public class DictionaryTest {
 		CustomView text = activity.customView;
 		DicKindView picker = activity.mDicKindView;
 		DicContentView panel = activity.mDicContentView;
-		draw(text);
-
-		// A long press on the first character of 你好！ and a drag over the second pick 你好.
-		Touch.at(text, MotionEvent.ACTION_DOWN, 5, 20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Touch.at(text, MotionEvent.ACTION_MOVE, 20, 20);
-		draw(text);
-		Touch.at(text, MotionEvent.ACTION_UP, 20, 20);
+		pickFirstWord(text);
 		assertEquals("你好", text.m_strHyperLink);
 
 		Touch.at(text, MotionEvent.ACTION_DOWN, 10, 20);
@@ -162,12 +165,7 @@ public class DictionaryTest {
 		assertEquals(3, activity.m_nCurrentState);
 
 		CustomView text = activity.customView;
-		draw(text);
-		Touch.at(text, MotionEvent.ACTION_DOWN, 5, 20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Touch.at(text, MotionEvent.ACTION_MOVE, 20, 20);
-		draw(text);
-		Touch.at(text, MotionEvent.ACTION_UP, 20, 20);
+		pickFirstWord(text);
 		Touch.at(text, MotionEvent.ACTION_DOWN, 10, 20);
 		assertFalse(CustomView.bPressHyperLink);
 	}
