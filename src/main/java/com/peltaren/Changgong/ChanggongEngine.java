@@ -68,7 +68,7 @@ public class ChanggongEngine {
 	
 	public void destroy_title_list() {
 		if (title_list != null) {
-            if (title_list.isEmpty()) {
+            if (!title_list.isEmpty()) {
                 title_list.clear();
                 title_list = null;
             }
@@ -77,7 +77,7 @@ public class ChanggongEngine {
 
 	void destroy_juxing_list() {
 		if (juxing_list != null) {
-            if (juxing_list.isEmpty()) {
+            if (!juxing_list.isEmpty()) {
                 juxing_list.clear();
                 juxing_list = null;
             }
@@ -86,7 +86,7 @@ public class ChanggongEngine {
 	
 	void destroy_ciyu_list() {
 		if (ciyu_list != null) {
-            if (ciyu_list.isEmpty()) {
+            if (!ciyu_list.isEmpty()) {
                 ciyu_list.clear();
                 ciyu_list = null;
             }
@@ -95,7 +95,7 @@ public class ChanggongEngine {
 
 	void destroy_kewen1_list() {
 		if (kewen1_list != null) {
-            if (kewen1_list.isEmpty()) {
+            if (!kewen1_list.isEmpty()) {
                 kewen1_list.clear();
                 kewen1_list = null;
             }
@@ -104,7 +104,7 @@ public class ChanggongEngine {
 	
 	void destroy_kewen2_list() {
 		if (kewen2_list != null) {
-            if (kewen2_list.isEmpty()) {
+            if (!kewen2_list.isEmpty()) {
                 kewen2_list.clear();
                 kewen2_list = null;
             }
@@ -113,7 +113,7 @@ public class ChanggongEngine {
 	
 	void destroy_yuyin_list() {
 		if (yuyin_list != null) {
-            if (yuyin_list.isEmpty()) {
+            if (!yuyin_list.isEmpty()) {
                 yuyin_list.clear();
                 yuyin_list = null;
             }
@@ -122,7 +122,7 @@ public class ChanggongEngine {
 	
 	void destroy_wenfa_list() {
 		if (wenfa_list != null) {
-            if (wenfa_list.isEmpty()) {
+            if (!wenfa_list.isEmpty()) {
                 wenfa_list.clear();
                 wenfa_list = null;
             }
@@ -173,10 +173,14 @@ public class ChanggongEngine {
 				}
 				n = buf.indexOf(TIMESTART_TAG, m);
 				m = buf.indexOf(TIMESTART_TAG, n+1);
-				if (n == m || m == -1) {
-					return 0;
+				if (n == -1) {
+					return num;
 				}
-				// An entry runs from one "[" up to, but not including, the next one.
+				if (m == -1) {
+					m = buf.length();
+				}
+				// An entry runs from one "[" up to, but not including, the next one; the last
+				// entry runs to the end of buf.
 				String strBuf = buf.substring(n, m);
 				TEXT_ITEM list_item = read_one_text(strBuf);
 				if (list_item.time < 0) {

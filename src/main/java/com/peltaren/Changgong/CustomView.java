@@ -144,8 +144,9 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 				nLineY += fontWidth + TXT_ROW_SPACE;
 				
 				// Each rendered line adds one entry holding its item index, zero-padded to two
-				// digits (item 7 gives "07"). onDoubleTap maps a tap's Y to an entry and reads
-				// charAt(0) and charAt(1), so every entry needs two characters.
+				// digits (item 7 gives "07"). onDoubleTap maps a tap's Y to an entry, checks
+				// charAt(0) and charAt(1) and reads the whole entry, so every entry needs two
+				// characters.
 				if (doubleIndex < 10)
 					indexList.add(String.format("0%d", i));
 				else indexList.add(String.format("%d", i));
@@ -420,7 +421,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 			}
 			canvas.drawText(	charString, nLineX, nLineY, m_Paint);
 			if (bOutPinyin){			
-				if (charString.compareTo("") == 0 )
+				if (charString.compareTo(" ") == 0 )
 					  nLineX += (textSize / 3);
 				else  nLineX += textSize;
 			}
@@ -522,7 +523,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 				 char cOne = str.charAt(1);
 				 if (cTen >= '0' && cTen <= '9' 
 					&& cOne >= '0' && cOne <= '9')	 
-				   idx =(int)((cTen-'0')*10 + (cOne-'0'));
+				   idx = Integer.parseInt(str);
 
 				bDoubleClick = true;
 				initColor();

@@ -936,7 +936,12 @@ public class SelectBook extends Activity implements OnTouchListener {
 			FileDescriptor fileDescriptor = randomfile.getFD();
 			mMediaPlayer = new MediaPlayer();
 			
-			mMediaPlayer.setDataSource(fileDescriptor);
+			// The player keeps its own copy of the descriptor, so the file is closed here.
+			try {
+				mMediaPlayer.setDataSource(fileDescriptor);
+			} finally {
+				randomfile.close();
+			}
 			mMediaPlayer.prepare();
 			// Playback starts as soon as the file is prepared, before the study screen is built.
 			mMediaPlayer.start();
@@ -1174,8 +1179,8 @@ public class SelectBook extends Activity implements OnTouchListener {
 							
 							// Returning false on ACTION_DOWN means Android delivers no further
 							// events of this gesture to the listener, so the ACTION_UP branch
-							// never runs for subjects 5 and 6.
-							if(m_nSelectSubject == 5 || m_nSelectSubject == 6)
+							// never runs for subjects 5 and 6, nor for a lesson without a recording.
+							if(m_nSelectSubject == 5 || m_nSelectSubject == 6 || mMediaPlayer == null)
 							{
 								return false;
 							}
@@ -1418,7 +1423,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 					
 						case R.id.ID_BTN_PAUSE:
 							
-							if(m_nSelectSubject == 5 || m_nSelectSubject == 6)
+							if(m_nSelectSubject == 5 || m_nSelectSubject == 6 || mMediaPlayer == null)
 							{
 								return false;
 							}
@@ -1569,7 +1574,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 							}
 							// Grammar (subject 5) has no timed audio, so a running lesson
 							// recording is paused and the button shows the play image.
-							if(mMediaPlayer.isPlaying()) 
+							if(mMediaPlayer != null && mMediaPlayer.isPlaying()) 
 							{
 								mMediaPlayer.pause();
 								btnPlay.setImageResource(R.drawable.play);								
@@ -1589,7 +1594,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 							} catch (InterruptedException e) {								
 								e.printStackTrace();
 							}
-							if(mMediaPlayer.isPlaying()) 
+							if(mMediaPlayer != null && mMediaPlayer.isPlaying()) 
 							{
 								mMediaPlayer.pause();								
 								btnPlay.setImageResource(R.drawable.play);								
@@ -1723,9 +1728,9 @@ public class SelectBook extends Activity implements OnTouchListener {
 		customView.setScroll(0);
 		customView.m_nRedY = 0;
 		
-		// Only subjects 1 to 4 are tied to the lesson audio. Their first item's time, for example
-		// 3, sets the start position to 3000 ms.
-		if(m_nSelectSubject < 5)
+		// Only subjects 1 to 4 are tied to the lesson audio, when the lesson has a recording. Their
+		// first item's time, for example 3, sets the start position to 3000 ms.
+		if(m_nSelectSubject < 5 && mMediaPlayer != null)
 		{
 			nTime = customView.current_List.get(0).time * 1000;
 			try {
@@ -2019,6 +2024,16 @@ public class SelectBook extends Activity implements OnTouchListener {
 	
 	@Override
 	protected void onDestroy() {
+		// The timer and the shared player outlive the activity unless they are released here.
+		if(timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if(mMediaPlayer != null) {
+			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

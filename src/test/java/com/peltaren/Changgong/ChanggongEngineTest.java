@@ -32,7 +32,7 @@ public class ChanggongEngineTest {
 		engine.load_data("<t>\r\nLesson one\r\n</t>\r\n<k1>\r\n"
 				+ "[00:00]<h>你好！\r\n<p>nǐ hǎo!\r\n<f>Hello!\r\n"
 				+ "[00:04]<h>再见！\r\n<p>zàijiàn!\r\n<f>Goodbye!\r\n"
-				+ "[00:08]\r\n</k1>\r\n<w>\r\n#Rule\r\nAn example\r\n</w>\r\n");
+				+ "</k1>\r\n<w>\r\n#Rule\r\nAn example\r\n</w>\r\n");
 
 		assertEquals("Lesson one", engine.title_list.get(0).hanyu);
 		assertEquals(2, engine.getListCount(engine.kewen1_list));

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Opening a lesson and studying it (jobs 5 and 6). */
@@ -65,7 +66,8 @@ public class StudyTest {
 		assertEquals(3, activity.m_nCurrentState);
 		assertEquals(Lessons.TITLE, ((TextView) activity.findViewById(R.id.ID_TITLELINE)).getText().toString());
 		assertSame(activity.engine.juxing_list, activity.customView.current_List);
-		assertEquals(3, activity.customView.nLine);
+		// Three lines and the bare mark that ends the section.
+		assertEquals(4, activity.customView.nLine);
 		assertEquals("您好，老师！", activity.customView.current_List.get(1).hanyu);
 		assertTrue(SelectBook.mMediaPlayer.isPlaying());
 	}
@@ -104,6 +106,11 @@ public class StudyTest {
 		advance(4000);
 		task.run();
 		assertEquals(2, text.offset);
+		task.run();
+		assertTrue(text.current_List.get(2).selected);
+		advance(4000);
+		task.run();
+		assertEquals(3, text.offset);
 		CustomView.m_nScrollPos = 100;
 		task.run();
 		advance(0);
@@ -138,6 +145,18 @@ public class StudyTest {
 
 		press(activity, R.id.ID_BTN_FANYU);
 		assertSame(activity.engine.juxing_list, activity.customView.current_List);
+	}
+
+	@Test
+	public void aLessonWithoutRecordingStillSwitchesSubjects() {
+		new File(Lessons.FOLDER, "1-1.dd").delete();
+		activity = Lessons.open(1, 1);
+		assertNull(SelectBook.mMediaPlayer);
+		press(activity, R.id.ID_BTN_CIYU);
+		assertSame(activity.engine.ciyu_list, activity.customView.current_List);
+		press(activity, R.id.ID_BTN_PAUSE);
+		press(activity, R.id.ID_BTN_YUFA);
+		assertSame(activity.engine.wenfa_list, activity.customView.current_List);
 	}
 
 	@Test
