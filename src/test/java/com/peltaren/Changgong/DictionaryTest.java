@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** The dictionary that opens on a word picked in the lesson text (job 7). */
+/** The dictionary that opens on a word picked in the lesson text. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 	private static final String LONG_TEXT = new String(new char[120]).replace("\0", "선생님 ");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Splash, book screen, help and lesson list (jobs 1 to 4). */
+/** Splash, book screen, help and lesson list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** Opening a lesson and studying it (jobs 5 and 6). */
+/** Opening a lesson and studying it. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
 	private SelectBook activity;
