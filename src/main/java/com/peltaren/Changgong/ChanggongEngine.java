@@ -17,7 +17,7 @@ public class ChanggongEngine {
 	private static final String TIMEEND_TAG     = "]";
 	private static final String JUXING_TAG_START = "<j>";
 	private static final String JUXING_TAG_END  = "</j>";
-	private static final String WENFA_TAG_STRAT = "<w>";
+	private static final String WENFA_TAG_START = "<w>";
 	private static final String WENFA_TAG_END   = "</w>";
 	private static final String CIYU_TAG_START  = "<c>";
 	private static final String CIYU_TAG_END    = "</c>";
@@ -160,10 +160,9 @@ public class ChanggongEngine {
 	public int configure_list(Vector<TEXT_ITEM> list, String buf) {
 		int n = 0, m = 0, temp = 0;
 		int num = 0;
-		boolean time_point = false;
-		time_point = buf.contains(TIMESTART_TAG);
+		boolean time_point = buf.contains(TIMESTART_TAG);
 		
-		if (time_point == true) {
+		if (time_point) {
 			while (time_point) {
 				// only one timed entry left: take the whole buffer
 				if (buf.indexOf(TIMESTART_TAG) == buf.lastIndexOf(TIMESTART_TAG)) {
@@ -216,7 +215,7 @@ public class ChanggongEngine {
 		int nEnd = buffer.indexOf(end_tag);
 		if (nStart != -1 || nEnd != -1) {
 			// Adding 3 skips a three-character start tag such as "<j>".
-			String parse_buf = (String) buffer.subSequence(nStart+3, nEnd);
+			String parse_buf = buffer.substring(nStart+3, nEnd);
 			configure_list(list, parse_buf);
 		}
 		
@@ -230,7 +229,7 @@ public class ChanggongEngine {
 		//read buffer file and init all lists
 		parse_data_with_tag(juxing_list, buffer, JUXING_TAG_START, JUXING_TAG_END);
 		parse_data_with_tag(title_list, buffer, TITLE_TAG_START, TITLE_TAG_END);
-		parse_data_with_tag(wenfa_list, buffer, WENFA_TAG_STRAT, WENFA_TAG_END);
+		parse_data_with_tag(wenfa_list, buffer, WENFA_TAG_START, WENFA_TAG_END);
 		parse_data_with_tag(yuyin_list, buffer, YUYIN_TAG_START, YUYIN_TAG_END);
 		parse_data_with_tag(kewen2_list, buffer, KEWEN2_TAG_START, KEWEN2_TAG_END);
 		parse_data_with_tag(kewen1_list, buffer, KEWEN1_TAG_START, KEWEN1_TAG_END);
