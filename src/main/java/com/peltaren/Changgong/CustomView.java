@@ -44,7 +44,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 	public static int m_nTextSize = 0;
 	
 	public Vector<ChanggongEngine.TEXT_ITEM >current_List = null;
-	ArrayList<String> indexList = new ArrayList();
+	ArrayList<String> indexList = new ArrayList<>();
 	int doubleIndex = 0;
 	boolean bDoubleClick = false;
 	ChanggongEngine.TEXT_ITEM cur_item = null;
@@ -153,11 +153,11 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 				
 				if(SelectBook.m_nSelectSubject == 2)
 				{
-					m_nLineMax = Out_putCiyu(canvas, m_nLineMax, BfrHanyu);
+					m_nLineMax = outputCiyu(canvas, m_nLineMax, BfrHanyu);
 				}
 				else
 				{
-					m_nLineMax = Out_putText(canvas, m_nLineMax, BfrHanyu);
+					m_nLineMax = outputText(canvas, m_nLineMax, BfrHanyu);
 				}
 				// The selected item's red Y ends on its last visible line. Hanyu is that line only
 				// when the pinyin and translation lines that follow are hidden. Book 3 takes no
@@ -185,14 +185,14 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 				nLineY += fontWidth + TXT_ROW_SPACE;
 				m_Paint.setTextSize(G._getX(20));
 				m_Paint.setColor(ColorPinyin);
-				// Pinyin uses the narrower advance in Out_putText. The flag is set back to true
+				// Pinyin uses the narrower advance in outputText. The flag is set back to true
 				// when that call ends.
 				bOutPinyin = false;
 				if (doubleIndex < 10)
 					indexList.add(String.format("0%d", i));
 				else indexList.add(String.format("%d", i));
 				
-				m_nLineMax = Out_putText(canvas, m_nLineMax, BfrPinyin);
+				m_nLineMax = outputText(canvas, m_nLineMax, BfrPinyin);
 				// A long press that landed on this pinyin line is cancelled.
 				if ((m_nLineMax - 1) == mHyperLineNumber)
 					bPressHyperLink = false;
@@ -211,7 +211,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 					indexList.add(String.format("0%d", i));
 				else indexList.add(String.format("%d", i));
 				
-				m_nLineMax = Out_putText(canvas, m_nLineMax, BfrFanyi);
+				m_nLineMax = outputText(canvas, m_nLineMax, BfrFanyi);
 				
 				if (cur_item.selected)
 					{
@@ -262,26 +262,22 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 		BfrPinyin = strBufferPut(item.pinyin);
 		BfrFanyi = strBufferPut(item.fanyi);
 		if (BfrHanyu.length() != 0)
-			count = Out_put(count, BfrHanyu);
+			count = countLines(count, BfrHanyu);
 		if (BfrPinyin.length() != 0 && bPinyin)
-			count = Out_put(count, BfrPinyin);
+			count = countLines(count, BfrPinyin);
 		if (BfrFanyi.length() != 0 && bFanyi)
-			count = Out_put(count, BfrFanyi);
+			count = countLines(count, BfrFanyi);
 		return count;
 	} 
 	
-	int Out_putCiyu(Canvas canvas, int nPos, StringBuffer strBuffer) {// 根据分段，将分段内容处理出来
-		float textSize	= 0;
+	int outputCiyu(Canvas canvas, int nPos, StringBuffer strBuffer) {// 根据分段，将分段内容处理出来
 		String	charString = null;
 		int nLg= strBuffer.length();
-		int wTextLine = 0;
 		boolean bFanyi = false;
 		int fontCiyu = (int)G._getX(20);
 		
 		for (int j = 0; j< nLg; j++) {
 			charString = strBuffer.substring(j, j + 1);
-			textSize = m_Paint.getTextSize();	
-			wTextLine += fontCiyu;
 			
 			// Word entries wrap to a hanging indent at G._getX(450), not to the left edge.
 			if (nLineX >= G._getX(750))
@@ -317,7 +313,6 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 			} else if (charString.compareTo("@") == 0)
 			{
 				nLineX = (int)G._getX(460);
-				wTextLine = nLineX;
 				fontCiyu = (int)G._getX(20);
 				m_Paint.setColor(ColorHanyu);
 				m_Paint.setTextSize(fontCiyu);
@@ -345,7 +340,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 		return nPos;
 	}
 	
-	int Out_putText(Canvas canvas, int nPos, StringBuffer strBuffer) {// 根据分段，将分段内容处理出来
+	int outputText(Canvas canvas, int nPos, StringBuffer strBuffer) {// 根据分段，将分段内容处理出来
 		float textSize	= 0;
 		String hyperLink = "";
 		String	charString = null;
@@ -356,7 +351,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 
 			// Wrapping resets X, moves down one line height, and records the new line in indexList
 			// so taps still map back to this item.
-			if (nLineX >= G._getX(710))
+			if (nLineX >= G._getX(OUTPUT_SIZE))
 			{
 				nLineX = 0;
 				nLineY += (fontWidth + TXT_ROW_SPACE);
@@ -438,17 +433,13 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 		return nPos;
 	}
 	
-	int Out_put(int nPos, StringBuffer strBuffer) {	// 根据分段和文字，分出行数
+	int countLines(int nPos, StringBuffer strBuffer) {	// 根据分段和文字，分出行数
 		float textSize	= 0;
-		String	charString = null;
 		int nLg= strBuffer.length();
-		int	wCharLine = 0;
 		int wTextLine = 0;
-		int	temp = nPos; //为Out_putText重新计行提供起始数据
+		int	temp = nPos; //为outputText重新计行提供起始数据
 		for (int j = 0; j< nLg; j++) {// 遍历分段字符
-			charString = strBuffer.substring(j, j + 1);
 			textSize = m_Paint.getTextSize();	
-			wCharLine += textSize;
 			wTextLine += textSize;
 		}
 		if (!bOutPinyin) bOutPinyin = true;
@@ -498,7 +489,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 		@Override		
 		public void onLongPress(MotionEvent   e){
 			bPressHyperLink = true;
-			// This is the line under the press. Out_putText compares its running line count nPos
+			// This is the line under the press. outputText compares its running line count nPos
 			// against it to find the line to select.
 			mHyperLineNumber = (int)(mDownY/(fontWidth + TXT_ROW_SPACE));
 			if (mStudyWindows.mDicKindView != null)
@@ -529,11 +520,11 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 				initColor();
 				cur_item =current_List.elementAt(idx);
 				// cur_item.time is in seconds and seekTo takes milliseconds.
-				SelectBook.mMediaPlayer.seekTo((int)cur_item.time * 1000);
+				SelectBook.mMediaPlayer.seekTo(cur_item.time * 1000);
 				SelectBook.btnPlay.setImageResource(R.drawable.replay_normal);
 				offset = idx;
-			} catch (Exception $e) {
-				$e.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			return true;
 		}	
@@ -570,7 +561,7 @@ public class CustomView extends TextView implements View.OnTouchListener  {
 		{
 			ch = m_strHyperLink.toCharArray()[0];
 			nCharCode = ch;
-			if (mStudyWindows.mDicKindView != null || mStudyWindows.mDicKindView!= null) {
+			if (mStudyWindows.mDicKindView != null) {
 				// The card type comes from the first character's code range. Latin letters from
 				// 0x41 to 0x7a return without showing a card.
 				if ((0x41 <= nCharCode && nCharCode <= 0x7a))// "A" ~ "z"
