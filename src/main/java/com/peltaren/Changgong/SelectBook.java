@@ -194,8 +194,8 @@ public class SelectBook extends Activity implements OnTouchListener {
 		m_layoutTitle = (LinearLayout)findViewById(R.id.ID_LROUT_TITLE);
 		// The two 512-wide book columns below add up to this 1024-wide row, and so do the 550-wide
 		// book 3 column and the 474-wide help column.
-		LinearLayout.LayoutParams hisParam = new LinearLayout.LayoutParams((int)G._getX(1024), (int)G._getY(87));
-		m_layoutTitle.setLayoutParams(hisParam);
+		LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams((int)G._getX(1024), (int)G._getY(87));
+		m_layoutTitle.setLayoutParams(titleParam);
 						
 		m_layoutBooks = (LinearLayout)findViewById(R.id.ID_LROUT_BOOKS);
 		LinearLayout.LayoutParams booksParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)G._getY(633));
@@ -310,20 +310,20 @@ public class SelectBook extends Activity implements OnTouchListener {
 		setContentView(R.layout.select_lesson);
 		
 		LinearLayout mIcon = (LinearLayout)findViewById(R.id.ID_LROUT_TITLE);
-		LinearLayout.LayoutParams hisParam = new LinearLayout.LayoutParams((int)G._getX(1024), (int)G._getY(57));
-		mIcon.setLayoutParams(hisParam);
+		LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams((int)G._getX(1024), (int)G._getY(57));
+		mIcon.setLayoutParams(titleParam);
 		mIcon.setPadding((int)G._getX(37), (int)G._getY(6), (int)G._getX(947), (int)G._getY(0));
 		
 		LinearLayout mBook = (LinearLayout)findViewById(R.id.ID_LROUT_BOOK);
 		LinearLayout.LayoutParams bookParam = new LinearLayout.LayoutParams((int)G._getX(1024), (int)G._getY(623));
 		mBook.setLayoutParams(bookParam);
 		
-		LinearLayout mText = (LinearLayout)findViewById(R.id.ID_LROUT_HELP);
+		LinearLayout mHelp = (LinearLayout)findViewById(R.id.ID_LROUT_HELP);
 		// The 530-wide help panel and the 470-wide lesson column together give 1000 of the 1024
 		// width.
-		LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams((int)G._getX(530), (int)G._getY(623));
-		mText.setLayoutParams(textParam);
-		mText.setPadding((int)G._getX(85), (int)G._getY(143), (int)G._getX(0), (int)G._getY(0));
+		LinearLayout.LayoutParams helpParam = new LinearLayout.LayoutParams((int)G._getX(530), (int)G._getY(623));
+		mHelp.setLayoutParams(helpParam);
+		mHelp.setPadding((int)G._getX(85), (int)G._getY(143), (int)G._getX(0), (int)G._getY(0));
 		
 		ImageView help = (ImageView)findViewById(R.id.ID_IMG_HELP);
 		ImageView icon = (ImageView)findViewById(R.id.ID_IMG_ICON);
@@ -990,8 +990,6 @@ public class SelectBook extends Activity implements OnTouchListener {
 		parentTitleLayout.leftMargin = (int)G._getX(200);
 		imgTitle.setLayoutParams(parentTitleLayout);
 		
-		ImageView icon = (ImageView)findViewById(R.id.ID_IMG_TITLE3);
-
 		scrollview = (CustomScroll)findViewById(R.id.ID_SCROLL_TEXT);
 		
 		// 병음 버튼
@@ -1040,15 +1038,15 @@ public class SelectBook extends Activity implements OnTouchListener {
 	    txtTitle.setTextColor(Color.BLACK);
 	    
 	    //화면 외곽선, 너비 설정
-		RelativeLayout TextLayout= (RelativeLayout)findViewById(R.id.ID_RELATIVE_TEXT); 
-		RelativeLayout.LayoutParams parentPhotoDialogLayout = 
+		RelativeLayout textLayout= (RelativeLayout)findViewById(R.id.ID_RELATIVE_TEXT); 
+		RelativeLayout.LayoutParams parentTextLayout = 
 				new RelativeLayout.LayoutParams ((int)G._getX(770), (int)G._getY(550));
 		
 		// A top of 164 is the title line's top 95 plus its height 69, so the text area starts
 		// right under the title.
-		parentPhotoDialogLayout.topMargin = (int)G._getY(164);
-		parentPhotoDialogLayout.leftMargin = (int)G._getX(195);
-		TextLayout.setLayoutParams(parentPhotoDialogLayout);
+		parentTextLayout.topMargin = (int)G._getY(164);
+		parentTextLayout.leftMargin = (int)G._getX(195);
+		textLayout.setLayoutParams(parentTextLayout);
 		
 		// Initialize text data 				
 		customView = (CustomView)findViewById(R.id.ID_TXT_VIEW);
@@ -1115,7 +1113,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 		if(mDicContentView!=null) samhungLayout.addView(mDicContentView);
 		
 		if(m_nSelectBook == 1) {			
-			icon.setImageResource(R.drawable.book1);
+			imgTitle.setImageResource(R.drawable.book1);
 			btnFanyu.setVisibility(View.VISIBLE);			
 			btnFanyu.setImageResource(R.drawable.fanyu_down);
 			
@@ -1134,7 +1132,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 			btnPinyin.setVisibility(View.VISIBLE);
 			
 		} else if(m_nSelectBook == 2) { 			
-			icon.setImageResource(R.drawable.book2);
+			imgTitle.setImageResource(R.drawable.book2);
 			btnFanyu.setVisibility(View.VISIBLE);
 			
 			btnFanyu.setImageResource(R.drawable.fanyu_down);						
@@ -1147,7 +1145,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 			btnPinyin.setVisibility(View.VISIBLE);				
 			
 		} else if(m_nSelectBook == 3) { 			
-			icon.setImageResource(R.drawable.book3);
+			imgTitle.setImageResource(R.drawable.book3);
 			btnFanyu.setVisibility(View.GONE);
 			
 			btnCiyu.setImageResource(R.drawable.ciyu_down);						
@@ -1608,12 +1606,12 @@ public class SelectBook extends Activity implements OnTouchListener {
 		
 		// The lists and offset must be set before the timer starts below, because the task reads
 		// customView.current_List and offset on every tick.
-		OnStudyWindow();
+		initStudyWindow();
 		
 		timer = new Timer();
 		// The first tick comes 500 ms after start, then one every 500 ms. Each playScreen creates
 		// a new Timer, so the old one has to be cancelled on every way out of the study screen.
-		timer.schedule(new DisplayQuestionTask(), 500, 500);
+		timer.schedule(new HighlightTask(), 500, 500);
 		
 		findViewById(R.id.ID_BTN_FANYU).setOnTouchListener(touchStudy);
 		findViewById(R.id.ID_BTN_CIYU).setOnTouchListener(touchStudy);
@@ -1637,7 +1635,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 	
 	OnTouchListener touchStudy;
 	
-	void OnStudyWindow()
+	void initStudyWindow()
 	{		
 		// Books 1 and 2 open on the summary list and book 3 on the vocabulary list. This must
 		// match the m_nSelectSubject set below and the mapping in getCurrentList.
@@ -1837,12 +1835,9 @@ public class SelectBook extends Activity implements OnTouchListener {
 	}
 	
 	/**
-	 * The counter field is never read. The time field holds the last player position in
-	 * milliseconds.
+	 * The time field holds the last player position in milliseconds.
 	 */
-	class DisplayQuestionTask extends TimerTask {
-		
-		int counter = 0;			
+	class HighlightTask extends TimerTask {
 		
 		int time = 0;				
 		
@@ -1854,7 +1849,7 @@ public class SelectBook extends Activity implements OnTouchListener {
 				// only advances while the shared player exists and is playing. Selecting subject 5
 				// or 6 pauses the player, and the pause button refuses those subjects, so their
 				// lists stay still.
-				if(mMediaPlayer != null && mMediaPlayer.isPlaying() && (!(m_nSelectSubject == 5 || m_nSelectSubject == 6) || mMediaPlayer.isPlaying())) 			
+				if(mMediaPlayer != null && mMediaPlayer.isPlaying()) 			
 				{		
 					
 					// When the highlight reaches the last counted line (nLine - 1), playback jumps

@@ -85,7 +85,7 @@ public class StudyTest {
 	public void theRedHighlightFollowsTheRecordingAndLoops() {
 		activity = Lessons.open(1, 1);
 		activity.timer.cancel();
-		SelectBook.DisplayQuestionTask task = activity.new DisplayQuestionTask();
+		SelectBook.HighlightTask task = activity.new HighlightTask();
 		CustomView text = activity.customView;
 
 		task.run();
@@ -227,7 +227,7 @@ public class StudyTest {
 		assertEquals(R.drawable.replay_normal, ScreensTest.imageOf(activity, R.id.ID_BTN_PAUSE));
 
 		advance(4100);
-		activity.new DisplayQuestionTask().run();
+		activity.new HighlightTask().run();
 		advance(0);
 		assertEquals(1, text.offset);
 		assertEquals(4000, SelectBook.mMediaPlayer.getCurrentPosition(), 100);
