@@ -37,7 +37,7 @@ public class SecTFManager {
 			strErrCode = strErrCode.substring(0, strErrCode.length() - 1);
 			// The error text must be the last output line and an integer, or this throws
 			// NumberFormatException.
-			errCode = (new Integer(strErrCode)).intValue();
+			errCode = Integer.parseInt(strErrCode);
 		} else {
 			// No marker covers an empty result too, which rootexec returns when exec fails.
 			errCode = -1;
