@@ -3,7 +3,6 @@ package com.peltaren.Changgong;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -64,14 +63,11 @@ public class ChanggongStart extends Activity implements OnClickListener{
 		G.WIN_W = display.getWidth();
 		G.WIN_H = display.getHeight();
 
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
 		// Layout is designed for 1024x721. A 2048-wide window gives _scaleX = 2.0.
 		G.DEFAULT_W = 1024.0F;
 		G.DEFAULT_H = 721.0F;
-		G._scaleX = (float) G.WIN_W / G.DEFAULT_W;
-		G._scaleY = (float) G.WIN_H / G.DEFAULT_H;
+		G._scaleX = G.WIN_W / G.DEFAULT_W;
+		G._scaleY = G.WIN_H / G.DEFAULT_H;
 	}
 
 	public static void setBFlag(boolean bFlag){
